@@ -1,0 +1,7 @@
+package utils
+
+/**
+ * Wraps this array itself, not a copy.
+ */
+val ByteArray.tofile
+    get() = ByteFile(this)
