@@ -38,9 +38,10 @@ class MainTest {
     @Test
     fun create_stores_module_deletes_sources_and_refuses_taken_name() {
         make_dir("src_a", "a.conf" to "1", "b.conf" to "2")
+        make_dir("src_a/sub", "c.conf" to "3")
         main(arrayOf("create", "first", "src_a", "dest", "delete"))
         assertTrue(File("modules/first.tmp").isFile)
-        assertEquals(0, File("src_a").list()!!.size)
+        assertEquals(listOf("sub"), File("src_a").list()!!.toList())
 
         make_dir("src_b", "c.conf" to "3")
         val e = assertThrows<Exception> { main(arrayOf("create", "first", "src_b", "dest")) }

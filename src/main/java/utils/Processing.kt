@@ -33,9 +33,9 @@ object Processing {
     fun get_file_names(path: String, with_dir: Boolean = false, verbose: Boolean = false): List<String> {
         val files= arrayListOf<String>()
 
-        // the first entry of the walk is the root directory itself
-        File(path).walk().forEachIndexed { i, f ->
-            if (i != 0) {
+        // the first entry of the walk is the root directory itself; only files directly inside it are listed
+        File(path).walk().maxDepth(1).forEachIndexed { i, f ->
+            if (i != 0 && f.isFile) {
                 // With with_dir, `path` must end with '/' to form a valid path.
                 files.add(if (!with_dir) f.name else path+f.name)
                 if (verbose) println(f.name)
@@ -56,14 +56,17 @@ object Processing {
 
     fun <T> deserialize(path: String?): T {
         val fis = FileInputStream(path!!)
-        val ois = ObjectInputStream(fis)
-        // The filter must be set before readObject, otherwise it has no effect.
-        ois.setObjectInputFilter { module_filter(it) }
+        // `use` closes the file stream even when reading fails.
+        return fis.use {
+            val ois = ObjectInputStream(fis)
+            // The filter must be set before readObject, otherwise it has no effect.
+            ois.setObjectInputFilter { module_filter(it) }
 
-        val item = ois.readObject() as T
-        fis.close()
-        ois.close()
+            val item = ois.readObject() as T
+            fis.close()
+            ois.close()
 
-        return item
+            item
+        }
     }
 }
