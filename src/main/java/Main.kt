@@ -52,13 +52,13 @@ fun main(args: Array<String>) {
                 dest_dir+='/'
 
             println("Adding Files...")
-            val get_files = Processing.get_file_names(add_dir, true, verbose = true)
+            val config_files = Processing.get_file_names(add_dir, true, verbose = true)
 
-            handler.create_module_file(save_file, dest_dir, get_files)
+            handler.create_module_file(save_file, dest_dir, config_files)
 
             // "delete" may appear in any argument position. The sources are removed only after the
             // module file has been written.
-            if ("delete" in  args) get_files.forEach {
+            if ("delete" in  args) config_files.forEach {
                 File(it).delete()
             }
 
