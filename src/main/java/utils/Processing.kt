@@ -54,8 +54,8 @@ object Processing {
         oos.close()
     }
 
-    fun <T> deserialize(path: String?): T {
-        val fis = FileInputStream(path!!)
+    fun <T> deserialize(path: String): T {
+        val fis = FileInputStream(path)
         // `use` closes the file stream even when reading fails.
         return fis.use {
             val ois = ObjectInputStream(fis)
